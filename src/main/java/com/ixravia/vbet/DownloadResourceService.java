@@ -9,10 +9,11 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.liulishuo.okdownload.c_2;
+import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
-import com.liulishuo.okdownload.g.j.a_2;
+import com.liulishuo.okdownload.core.listener.DownloadListener1;
+import com.liulishuo.okdownload.core.listener.assist.Listener1Assist;
 
 import java.io.File;
 import java.io.IOException;
@@ -127,26 +128,26 @@ public class DownloadResourceService extends Service {
      * in the download directory.
      */
     private void startDownload(String url) {
-        c_2.a_2 builder = new c_2.a_2(url, new File(FileUtils.getDownloadDir()));
-        builder.a(FileUtils.getArchiveFile(url, version));
-        builder.a(30);
-        builder.a(true);
-        final c_2 task = builder.a();
+        DownloadTask.Builder builder = new DownloadTask.Builder(url, new File(FileUtils.getDownloadDir()));
+        builder.setFilename(FileUtils.getArchiveFile(url, version));
+        builder.setMinIntervalMillisCallbackProcess(30);
+        builder.setPassIfAlreadyCompleted(true);
+        final DownloadTask task = builder.build();
 
-        task.a(new a_2() {
+        task.enqueue(new DownloadListener1() {
             @Override
-            public void a(@NonNull c_2 downloadTask, @NonNull com.liulishuo.okdownload.g.j.b.a_2.b_2 info) {
+            public void taskStart(@NonNull DownloadTask downloadTask, @NonNull Listener1Assist.Listener1Model info) {
                 AppLogger.log("taskStart: 0 %");
                 broadcastProgress(0, 100);
             }
 
             @Override
-            public void a(@NonNull c_2 downloadTask, int blockIndex, long currentOffset, long totalLength) {
+            public void connected(@NonNull DownloadTask downloadTask, int blockIndex, long currentOffset, long totalLength) {
                 AppLogger.log("connected: ");
             }
 
             @Override
-            public void a(@NonNull c_2 downloadTask, long currentOffset, long totalLength) {
+            public void progress(@NonNull DownloadTask downloadTask, long currentOffset, long totalLength) {
                 // Integer percentage: an offset of 512 with a total of 2048 logs 25 %. A total of
                 // zero would throw here.
                 AppLogger.log("progress: " + 100 * currentOffset / totalLength + " %");
@@ -155,7 +156,7 @@ public class DownloadResourceService extends Service {
                 // An offset beyond the reported total is treated as a broken download: the task is
                 // stopped and the two values are stored so fail type 0 can carry them.
                 if (currentOffset > totalLength) {
-                    downloadTask.f();
+                    downloadTask.cancel();
                     DownloadResourceService.this.currentOffset = currentOffset;
                     DownloadResourceService.this.totalLength = totalLength;
                     broadcastFail(0);
@@ -165,18 +166,18 @@ public class DownloadResourceService extends Service {
             }
 
             @Override
-            public void a(@NonNull c_2 downloadTask, @NonNull ResumeFailedCause cause) {
+            public void retry(@NonNull DownloadTask downloadTask, @NonNull ResumeFailedCause cause) {
                 AppLogger.log("retry: ");
             }
 
             @Override
-            public void a(@NonNull c_2 downloadTask, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull com.liulishuo.okdownload.g.j.b.a_2.b_2 info) {
+            public void taskEnd(@NonNull DownloadTask downloadTask, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull Listener1Assist.Listener1Model info) {
                 AppLogger.log("taskEnd: task=" + downloadTask.toString());
                 AppLogger.error("taskEnd: realCause=", realCause);
                 AppLogger.log("taskEnd: cause=" + cause.name());
-                AppLogger.log("taskEnd: model=" + info.a() + "\nid=" + info.getId());
+                AppLogger.log("taskEnd: model=" + info.getTotalLength() + "\nid=" + info.getId());
 
-                File file = downloadTask.g();
+                File file = downloadTask.getFile();
                 // A task end with any cause that leaves a file behind goes on to extraction; only
                 // a missing file is reported as fail type 1.
                 if (file != null && file.exists()) {

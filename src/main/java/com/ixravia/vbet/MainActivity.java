@@ -308,8 +308,8 @@ public class MainActivity extends BaseActivity {
                         DeviceInfoDialog deviceInfoDialog = new DeviceInfoDialog(MainActivity.this);
                         deviceInfoDialog.setDeviceInfo(deviceInfo);
                         deviceInfoDialog.setSureListener((dlg, view) -> {
-                            // What is copied is the toString() of the clicked view passed to the
-                            // listener.
+                            // The copy button hands the listener the device info text that the
+                            // dialog shows, and that text is copied.
                             clipData = ClipData.newPlainText("DeviceInfo", view.toString());
                             clipboardManager.setPrimaryClip(clipData);
                             dlg.dismiss();

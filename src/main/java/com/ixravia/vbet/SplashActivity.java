@@ -80,21 +80,21 @@ public class SplashActivity extends BaseActivity {
         // the 2280 image; 2.0 or less always gives 2160.
         float ratio = outMetrics.heightPixels / (float) outMetrics.widthPixels;
         if (ratio > 2) {
-            // A ratio just above 2 but over 2.0277777 and under 2.0555556 falls through all
-            // branches to the 2160 image.
+            // Each ratio gets the nearest image: a ratio just above 2, up to 2.0277777, falls
+            // through all branches to the 2160 image.
             if (ratio < 2.0555556f) {
-                if (2.0277777f >= ratio) {
+                if (2.0277777f < ratio) {
                     return R.mipmap.icon_splash_1080_2220;
                 }
             } else if (ratio < 2.1111112f) {
-                if (2.0833335f >= ratio) {
+                if (2.0833335f < ratio) {
                     return R.mipmap.icon_splash_1080_2280;
                 } else {
                     return R.mipmap.icon_splash_1080_2220;
                 }
             } else {
                 if (ratio < 2.1666667f) {
-                    if (2.1388888f >= ratio) {
+                    if (2.1388888f < ratio) {
                         return R.mipmap.icon_splash_1080_2340;
                     } else {
                         return R.mipmap.icon_splash_1080_2280;
