@@ -148,9 +148,9 @@ public class DownloadResourceService extends Service {
 
             @Override
             public void progress(@NonNull DownloadTask downloadTask, long currentOffset, long totalLength) {
-                // Integer percentage: an offset of 512 with a total of 2048 logs 25 %. A total of
-                // zero would throw here.
-                AppLogger.log("progress: " + 100 * currentOffset / totalLength + " %");
+                // Integer percentage: an offset of 512 with a total of 2048 logs 25 %. An unknown
+                // total of zero logs 0 %.
+                AppLogger.log("progress: " + (totalLength == 0 ? 0 : 100 * currentOffset / totalLength) + " %");
                 AppLogger.log("totalLength: " + totalLength);
                 AppLogger.log("currentOffset: " + currentOffset);
                 // An offset beyond the reported total is treated as a broken download: the task is
@@ -178,13 +178,14 @@ public class DownloadResourceService extends Service {
                 AppLogger.log("taskEnd: model=" + info.getTotalLength() + "\nid=" + info.getId());
 
                 File file = downloadTask.getFile();
-                // A task end with any cause that leaves a file behind goes on to extraction; only
-                // a missing file is reported as fail type 1.
-                if (file != null && file.exists()) {
+                // Only a completed download goes on to extraction; an error or any other end,
+                // even one that leaves a partial file behind, is reported as fail type 1. A cancel
+                // comes from progress, which has already reported fail type 0.
+                if (cause == EndCause.COMPLETED && file != null && file.exists()) {
                     MediaScannerConnection.scanFile(ImWebApplication.getAppContext(), new String[]{file.getAbsolutePath()}, null, null);
                     handleDownloadedFile(file);
                     AppLogger.log("taskEnd: file=" + file.getAbsolutePath());
-                } else {
+                } else if (cause != EndCause.CANCELED) {
                     broadcastFail(1);//下载文件失败
                 }
             }
@@ -241,9 +242,7 @@ public class DownloadResourceService extends Service {
                     boolean delete = files[i].delete();
                     if (!delete) {
                         AppLogger.log(files[i].getName() + "删除失败");
-                        // This stores the parent directory's name, not the name of the child that
-                        // failed.
-                        failFileName = file.getName();
+                        failFileName = files[i].getName();
                         return false;
                     } else {
                         AppLogger.log(files[i].getName() + "删除成功");

@@ -136,6 +136,40 @@ public class ResourceUpdateTest {
     }
 
     @Test
+    public void failedOrStoppedDownloadKeepsTheUnpackedResourcesAndOffersARetry() throws Exception {
+        byte[] archive = zip("web/index.html", "<p>new</p>");
+        serve("/res.zip", archive);
+        // This server sends the archive with no length, which the service stops as broken.
+        server.createContext("/unsized.zip", exchange -> {
+            boolean head = "HEAD".equals(exchange.getRequestMethod());
+            exchange.sendResponseHeaders(200, head ? -1 : 0);
+            if (!head) {
+                exchange.getResponseBody().write(archive);
+            }
+            exchange.close();
+        });
+        File kept = new File(FileUtils.getUnpackDir(), "web/index.html");
+        kept.getParentFile().mkdirs();
+        assertTrue(kept.createNewFile());
+
+        // No free space first: okdownload's pre-allocation fails.
+        ShadowStatFs.registerStats(FileUtils.getDownloadDir(), 100000, 0, 0);
+        for (String path : new String[]{"/res.zip", "/unsized.zip"}) {
+            ActivityController<ResourceUpdateActivity> controller = open(path);
+            runService(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertTrue(path, ShadowDialog.getLatestDialog() instanceof CommonDialog);
+            assertTrue(path, kept.exists());
+            assertFalse(path, controller.get().isFinishing());
+            controller.pause().stop().destroy();
+            ShadowDialog.reset();
+            ShadowStatFs.registerStats(FileUtils.getDownloadDir(), 100000, 100000, 100000);
+        }
+    }
+
+    @Test
     public void headingFollowsTheStoredLanguage() {
         assertEquals("资源文件更新中", open("/res.zip").get().tvUpdate.getText().toString());
         PreferenceStore.putString("language_key", "zh_TC");
