@@ -150,11 +150,11 @@ public class MainActivity extends BaseActivity {
         AppLogger.debug("是是是1：" + result);
         String realPath = UriUtils.getPath(this, result);
         AppLogger.debug("是是是：" + realPath);
-        // If the path cannot be resolved, uploadMessageArray is neither answered nor cleared here,
-        // so it stays pending until the next chooser call replaces it.
-        if (null != uploadMessageArray && !TextUtils.isEmpty(realPath)) {
-            Uri uri = Uri.fromFile(new File(realPath));
-            uploadMessageArray.onReceiveValue(new Uri[]{uri});
+        // If the path cannot be resolved, the chosen Uri is handed on as it is, so the page's file
+        // input always gets its answer.
+        if (null != uploadMessageArray) {
+            Uri uri = TextUtils.isEmpty(realPath) ? result : Uri.fromFile(new File(realPath));
+            uploadMessageArray.onReceiveValue(uri == null ? null : new Uri[]{uri});
             uploadMessageArray = null;
         }
 
@@ -276,24 +276,18 @@ public class MainActivity extends BaseActivity {
         mCall.enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                // Any failure dismisses the dialog and calls showDeviceInfo again, so requests
-                // repeat with no limit until one returns 200.
+                // A failed request, offline for one, only dismisses the dialog; the menu can ask
+                // again.
                 AppLogger.error("这特么请求失败了", e);
-                runOnUiThread(() -> {
-                    loadingDialog.dismiss();
-                    showDeviceInfo();
-                });
+                runOnUiThread(loadingDialog::dismiss);
             }
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                // A missing body is treated like a failure and triggers another attempt.
+                // A missing body is treated like a failure.
                 ResponseBody body = response.body();
                 if (null == body) {
-                    runOnUiThread(() -> {
-                        loadingDialog.dismiss();
-                        showDeviceInfo();
-                    });
+                    runOnUiThread(loadingDialog::dismiss);
                     return;
                 }
                 if (response.code() == 200) {
@@ -321,10 +315,9 @@ public class MainActivity extends BaseActivity {
                     });
                     return;
                 }
-                runOnUiThread(() -> {
-                    loadingDialog.dismiss();
-                    showDeviceInfo();
-                });
+                // Any other status is not retried either; its body is closed.
+                body.close();
+                runOnUiThread(loadingDialog::dismiss);
             }
         });
     }
@@ -414,9 +407,10 @@ public class MainActivity extends BaseActivity {
                     return super.onShowFileChooser(webView, valueCallback, params);
                 }
                 // A pending single-file callback is answered with null so it is not left waiting,
-                // but the field is not reset here.
+                // and reset so that the result below is not handed to it again.
                 if (null != uploadMessage) {
                     uploadMessage.onReceiveValue(null);
+                    uploadMessage = null;
                 }
                 uploadMessageArray = valueCallback;
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -426,24 +420,24 @@ public class MainActivity extends BaseActivity {
                 if (acceptTypes.length == 1) {
                     intent.setType(acceptTypes[0]);
                 } else {
-                    // 只按最后一个类型决定筛选的媒体类型
+                    // 任一类型是图片就筛选图片，其次是视频、音频
                     Boolean flagImage = false;
                     Boolean flagVideo = false;
                     Boolean flagAudio = false;
                     for (String str : acceptTypes) {
-                        flagImage = str.startsWith("image/");
+                        flagImage |= str.startsWith("image/");
                     }
                     if (flagImage) {
                         intent.setType("image/*");
                     } else {
                         for (String str : acceptTypes) {
-                            flagVideo = str.startsWith("video/");
+                            flagVideo |= str.startsWith("video/");
                         }
                         if (flagVideo) {
                             intent.setType("video/*");
                         } else {
                             for (String str : acceptTypes) {
-                                flagAudio = str.startsWith("audio/");
+                                flagAudio |= str.startsWith("audio/");
                             }
                             if (flagAudio) {
                                 intent.setType("audio/*");
@@ -519,14 +513,15 @@ public class MainActivity extends BaseActivity {
                     }
 
                     // Glide's blocking get() and the file write run on a worker thread; only the
-                    // toast goes back to the UI thread.
+                    // toast goes back to the UI thread. The worker keeps this press's bitmap in its
+                    // own variable, so a later long press cannot swap it.
+                    final Bitmap decoded = pendingBitmap;
                     new Thread(() -> {
+                        Bitmap bitmap = decoded;
                         if (url.startsWith("http")) {
-                            // pendingBitmap is a shared field, so a http download replaces any
-                            // bitmap decoded by an earlier long press.
-                            pendingBitmap = downloadBitmap(url);
+                            bitmap = downloadBitmap(url);
                         }
-                        String result = saveBitmap(pendingBitmap, file);
+                        String result = saveBitmap(bitmap, file);
                         // The toast language follows the stored language key; unknown values fall
                         // back to English.
                         String local = PreferenceStore.getString("language_key", "zh");
@@ -707,6 +702,10 @@ public class MainActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
             AppLogger.error("第二个", e);
+            try {
+                fileOutputStream.close();
+            } catch (IOException ignored) {
+            }
             return "";
         }
         try {

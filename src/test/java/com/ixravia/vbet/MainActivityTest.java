@@ -121,6 +121,12 @@ public class MainActivityTest {
         assertEquals("video/mp4", answerChooser(Activity.RESULT_CANCELED, null));
         assertNull(answers.get(1));
 
+        // A content Uri with no file path behind it is handed on as it is.
+        Uri content = Uri.parse("content://com.example.files/picture/1");
+        chromeClient.onShowFileChooser(activity.webView, answers::add, accepting("image/*"));
+        answerChooser(Activity.RESULT_OK, content);
+        assertArrayEquals(new Uri[]{content}, answers.get(2));
+
         List<Uri> single = new ArrayList<>();
         chromeClient.openFileChooser(single::add, "video/*", "");
         assertEquals("image/*", answerChooser(Activity.RESULT_OK, file));
@@ -128,11 +134,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void fileChooserTypeFollowsTheLastAcceptType() {
+    public void fileChooserTypePrefersImagesThenVideoThenAudio() {
         String[][] cases = {
-                {"video/*", "image/png", "video/mp4"},
+                {"image/*", "image/png", "video/mp4"},
+                {"video/*", "video/mp4", "audio/mpeg"},
                 {"audio/*", "text/plain", "audio/mpeg"},
-                {"*/*", "image/png", ".pdf"},
+                {"*/*", "text/plain", ".pdf"},
         };
         for (String[] c : cases) {
             chromeClient.onShowFileChooser(activity.webView, value -> { }, accepting(c[1], c[2]));

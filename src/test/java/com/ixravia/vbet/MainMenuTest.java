@@ -3,6 +3,7 @@ package com.ixravia.vbet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
@@ -101,6 +105,38 @@ public class MainMenuTest {
         }
         assertFalse(loading.isShowing());
         return (DeviceInfoDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void deviceInfoAsksOnceWhenOfflineOrAnsweredWithAnError() throws Exception {
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        failing.start();
+        int offline;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            offline = closed.getLocalPort();
+        }
+        try {
+            for (int port : new int[]{offline, failing.getAddress().getPort()}) {
+                System.setProperty("http.proxyHost", "127.0.0.1");
+                System.setProperty("http.proxyPort", String.valueOf(port));
+                activity.findViewById(R.id.refresh_menu_ll_device).performClick();
+                Dialog loading = ShadowDialog.getLatestDialog();
+                for (int i = 0; i < 50; i++) {
+                    Thread.sleep(20);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                assertFalse(loading.isShowing());
+                assertSame(loading, ShadowDialog.getLatestDialog());
+            }
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            failing.stop(0);
+        }
     }
 
     @Test
