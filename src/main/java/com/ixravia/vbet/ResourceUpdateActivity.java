@@ -223,7 +223,8 @@ public class ResourceUpdateActivity extends BaseActivity {
         if (null == tvShow) {
             return;
         }
-        double percent = currentOffset * 100.0 / totalLength;
+        // An unknown total of zero shows as 0%.
+        double percent = totalLength == 0 ? 0 : currentOffset * 100.0 / totalLength;
         tvShow.setText((int) percent + "%");
         // The SeekBar max is expected to be about 10000: percent is scaled by 100, so 37.5%
         // becomes 3750.
