@@ -157,6 +157,7 @@ public class ResourceUpdateTest {
         for (String path : new String[]{"/res.zip", "/unsized.zip"}) {
             ActivityController<ResourceUpdateActivity> controller = open(path);
             runService(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
+            // A stopped download ends after its failure is reported: let that end run too.
             Thread.sleep(300);
             shadowOf(Looper.getMainLooper()).idle();
 
