@@ -139,12 +139,19 @@ public class ResourceUpdateTest {
     public void failedOrStoppedDownloadKeepsTheUnpackedResourcesAndOffersARetry() throws Exception {
         byte[] archive = zip("web/index.html", "<p>new</p>");
         serve("/res.zip", archive);
-        // This server sends the archive with no length, which the service stops as broken.
+        // This server sends the archive with no length, in two parts so that progress is reported
+        // between them; the service stops it as broken.
         server.createContext("/unsized.zip", exchange -> {
             boolean head = "HEAD".equals(exchange.getRequestMethod());
             exchange.sendResponseHeaders(200, head ? -1 : 0);
             if (!head) {
-                exchange.getResponseBody().write(archive);
+                exchange.getResponseBody().write(archive, 0, 20);
+                exchange.getResponseBody().flush();
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException ignored) {
+                }
+                exchange.getResponseBody().write(archive, 20, archive.length - 20);
             }
             exchange.close();
         });
