@@ -647,7 +647,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Starts this activity with a plain Intent and no extras.
      */
-    public static void start2(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
         context.startActivity(intent);
     }

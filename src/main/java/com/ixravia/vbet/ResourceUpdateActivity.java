@@ -42,7 +42,7 @@ public class ResourceUpdateActivity extends BaseActivity {
      */
     private void returnToMain() {
         finish();
-        MainActivity.start2(this);
+        MainActivity.start(this);
     }
 
 

@@ -143,7 +143,7 @@ public class SplashActivity extends BaseActivity {
 
                     if (tickCount > 6) {
                         SplashActivity.this.finish();
-                        MainActivity.start2(SplashActivity.this);
+                        MainActivity.start(SplashActivity.this);
                     }
                 } else {
                     handler.postDelayed(this, 500);

@@ -20,7 +20,7 @@ public class SplashNewActivity extends BaseActivity {
         // After 2500 ms, MainActivity opens and this screen finishes; there are no permission or
         // resource checks on this path.
         launchRunnable = () -> {
-            MainActivity.start2(this);
+            MainActivity.start(this);
             finish();
         };
         handler.postDelayed(launchRunnable,2500L);
