@@ -62,20 +62,20 @@ public class ResourceUpdateActivity extends BaseActivity {
             try {
                 // A null action throws a NullPointerException here, and the catch block then shows
                 // the retry dialog.
-                String any = intent.getAction();
-                if (any.equals("download_fail")) {
+                String action = intent.getAction();
+                if (action.equals("download_fail")) {
                     int type = intent.getIntExtra("fail_type", 1);
                     String fail_file_name = intent.getStringExtra("fail_file_name");
 
                     CommonDialog commonDialog = new CommonDialog(ResourceUpdateActivity.this);
 
-                    commonDialog.setSureButton(context.getResources().getString(R.string.retry), (dialog, any1) -> {
+                    commonDialog.setSureButton(context.getResources().getString(R.string.retry), (dialog, value) -> {
                         startResourceDownload();
                     });
                     commonDialog.setContent(DeviceInfoUtils.getDeviceInfo());
                     commonDialog.show();
 
-                } else if (any.equals("download_success")) {
+                } else if (action.equals("download_success")) {
                     // The version is stored only after success, so a failed or interrupted
                     // download leaves the previous stored value in place.
                     String network = AppUtils.formatVersion(getConfigBean().getData().getNumber_version(), 0);
@@ -97,7 +97,7 @@ public class ResourceUpdateActivity extends BaseActivity {
                 AppLogger.error("接收错误",e);
                 CommonDialog commonDialog = new CommonDialog(ResourceUpdateActivity.this);
 
-                commonDialog.setSureButton(context.getResources().getString(R.string.retry), (dialog, any1) -> {
+                commonDialog.setSureButton(context.getResources().getString(R.string.retry), (dialog, value) -> {
                     startResourceDownload();
                 });
                 commonDialog.setContent(DeviceInfoUtils.getDeviceInfo());
