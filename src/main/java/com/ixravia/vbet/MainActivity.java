@@ -267,12 +267,12 @@ public class MainActivity extends BaseActivity {
         LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        Request.Builder request = new Request.Builder();
-        request.url("http://icanhazip.com/");
-        request.get();
-        Request r = request.build();
-        OkHttpClient d = builder.build();
-        Call mCall = d.newCall(r);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url("http://icanhazip.com/");
+        requestBuilder.get();
+        Request request = requestBuilder.build();
+        OkHttpClient client = builder.build();
+        Call mCall = client.newCall(request);
         mCall.enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
@@ -421,9 +421,9 @@ public class MainActivity extends BaseActivity {
                     intent.setType(acceptTypes[0]);
                 } else {
                     // 任一类型是图片就筛选图片，其次是视频、音频
-                    Boolean flagImage = false;
-                    Boolean flagVideo = false;
-                    Boolean flagAudio = false;
+                    boolean flagImage = false;
+                    boolean flagVideo = false;
+                    boolean flagAudio = false;
                     for (String str : acceptTypes) {
                         flagImage |= str.startsWith("image/");
                     }
