@@ -55,8 +55,8 @@ public class ImWebApplication extends Application {
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
 
             @Override
-            public void onViewInitFinished(boolean arg0) {
-                AppLogger.log("GameApplication,onViewInitFinished:" + arg0);
+            public void onViewInitFinished(boolean isX5Core) {
+                AppLogger.log("GameApplication,onViewInitFinished:" + isX5Core);
             }
 
             @Override
