@@ -94,16 +94,24 @@ public class MainMenuTest {
         assertEquals(View.GONE, activity.menuRlRoot.getVisibility());
     }
 
-    private DeviceInfoDialog openDeviceInfo() throws InterruptedException {
+    /**
+     * Taps the device entry and waits until its spinner is gone; returns the spinner.
+     */
+    private Dialog askDeviceInfo() throws InterruptedException {
         // No idling here: the answer, handed to the main looper, would replace the spinner at once.
         activity.findViewById(R.id.refresh_menu_ll_device).performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof LoadingDialog && loading.isShowing());
-        for (int i = 0; i < 250 && ShadowDialog.getLatestDialog() == loading; i++) {
+        for (int i = 0; i < 250 && loading.isShowing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertFalse(loading.isShowing());
+        return loading;
+    }
+
+    private DeviceInfoDialog openDeviceInfo() throws InterruptedException {
+        askDeviceInfo();
         return (DeviceInfoDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -123,14 +131,8 @@ public class MainMenuTest {
             for (int port : new int[]{offline, failing.getAddress().getPort()}) {
                 System.setProperty("http.proxyHost", "127.0.0.1");
                 System.setProperty("http.proxyPort", String.valueOf(port));
-                activity.findViewById(R.id.refresh_menu_ll_device).performClick();
-                Dialog loading = ShadowDialog.getLatestDialog();
-                for (int i = 0; i < 50; i++) {
-                    Thread.sleep(20);
-                    shadowOf(Looper.getMainLooper()).idle();
-                }
-                assertFalse(loading.isShowing());
-                assertSame(loading, ShadowDialog.getLatestDialog());
+                // The spinner stays the latest dialog: no second request follows.
+                assertSame(askDeviceInfo(), ShadowDialog.getLatestDialog());
             }
         } finally {
             System.clearProperty("http.proxyHost");
